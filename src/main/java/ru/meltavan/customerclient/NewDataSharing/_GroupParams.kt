@@ -1,0 +1,10 @@
+package ru.meltavan.customerclient.NewDataSharing
+
+data class _GroupParams(
+        var taximeterMode: TaximeterMode = TaximeterMode.Manual
+) {
+    enum class TaximeterMode {
+        Manual,
+        AutoTurnOn
+    }
+}

@@ -1,0 +1,7 @@
+package ru.meltavan.customerclient.NewDataSharing.locals_objects
+
+data class NewTarrif(
+        var tarrifDescriptionUI: String,
+        var cost: Double,
+        var currency: String?
+)

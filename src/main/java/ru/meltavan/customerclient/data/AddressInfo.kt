@@ -1,0 +1,5 @@
+package ru.meltavan.customerclient.data
+
+data class AddressInfo(
+        var address: String
+)

@@ -1,0 +1,6 @@
+package ru.meltavan.customerclient.data
+
+data class Contact(
+        var name: String,
+        var phone: String
+)

@@ -1,0 +1,5 @@
+package ru.meltavan.customerclient.interfaces
+
+interface IChangeIconListener {
+    fun iconChanged(iconID: Int)
+}
