@@ -1,5 +1,6 @@
 package ru.meltavan.customerclient
 
+import android.app.Dialog
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -11,8 +12,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +73,12 @@ class MainActivityTest {
         val holder = adapter.createViewHolder(activity.findViewById(R.id.rv_tarrifs), 0)
         adapter.bindViewHolder(holder, position)
         return holder
+    }
+
+    private fun openDialog(activity: MainActivity, viewID: Int): Dialog {
+        activity.findViewById<View>(viewID).performClick()
+        idle()
+        return ShadowDialog.getLatestDialog()
     }
 
     private fun shownIcon(view: ImageView) = shadowOf(view.drawable).createdFromResId
@@ -170,9 +177,7 @@ class MainActivityTest {
     @Test
     fun pickedAddressJoinsRoute() {
         val activity = start()
-        activity.findViewById<View>(R.id.tv_route).performClick()
-        idle()
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = openDialog(activity, R.id.tv_route)
         assertEquals("Addresses", dialog.findViewById<TextView>(R.id.tv_tittle).text.toString())
         dialog.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(1).performClick()
         assertEquals(listOf(AddressInfo("Mira 25")), order.route.points)
@@ -183,9 +188,7 @@ class MainActivityTest {
     @Test
     fun pickedContactIsDialed() {
         val activity = start()
-        activity.findViewById<View>(R.id.btn_call).performClick()
-        idle()
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = openDialog(activity, R.id.btn_call)
         dialog.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(1).performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, intent.action)
@@ -202,6 +205,6 @@ class MainActivityTest {
         idle()
         val preview = activity.supportFragmentManager.fragments.single() as ShowPhotoPreview
         assertSame(userIcon.drawable, preview.requireDialog().findViewById<ImageView>(R.id.iv_photo).drawable)
-        assertEquals(true, preview.requireDialog().isShowing)
+        assertTrue(preview.requireDialog().isShowing)
     }
 }
