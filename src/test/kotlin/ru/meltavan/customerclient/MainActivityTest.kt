@@ -167,11 +167,14 @@ class MainActivityTest {
         items[6].findViewById<View>(R.id.iv_user_icon).performClick()
         assertEquals(Icon.USER7.id, shownIcon(userIcon))
         assertEquals(listOf(6), checked(items))
-        items[6].findViewById<View>(R.id.iv_user_icon).performClick()
+        items[2].findViewById<View>(R.id.iv_user_icon).performClick()
+        assertEquals(listOf(2), checked(items))
+        assertEquals(Icon.USER3.id, shownIcon(userIcon))
+        items[2].findViewById<View>(R.id.iv_user_icon).performClick()
         assertEquals(listOf<Int>(), checked(items))
-        assertEquals(Icon.USER7.id, shownIcon(userIcon))
+        assertEquals(Icon.USER3.id, shownIcon(userIcon))
 
-        assertEquals(listOf(6), checked(openPicker()))
+        assertEquals(listOf(2), checked(openPicker()))
     }
 
     @Test
@@ -198,7 +201,8 @@ class MainActivityTest {
 
     @Test
     fun userIconOpensPhotoPreview() {
-        val activity = start()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         activity.iconChanged(Icon.USER4.id)
         val userIcon = activity.findViewById<ImageView>(R.id.iv_user)
         userIcon.performClick()
@@ -206,5 +210,8 @@ class MainActivityTest {
         val preview = activity.supportFragmentManager.fragments.single() as ShowPhotoPreview
         assertSame(userIcon.drawable, preview.requireDialog().findViewById<ImageView>(R.id.iv_photo).drawable)
         assertTrue(preview.requireDialog().isShowing)
+
+        val restored = controller.recreate().get().supportFragmentManager.fragments.single() as ShowPhotoPreview
+        assertTrue(restored.requireDialog().isShowing)
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 
 import unit.taxi.R
 
-class ShowPhotoPreview(private val photo: Drawable) : DialogFragment() {
+class ShowPhotoPreview(private val photo: Drawable? = null) : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(activity)
