@@ -27,11 +27,11 @@ class DialogIconShooser(context: Context?, private var changeIconListener: IChan
      * Items are added in icons order, so an item's index here equals the position passed to the
      * click callback.
      */
-    private val customColorPickerItems = ArrayList<IconPickerItem>()
+    private val iconPickerItems = ArrayList<IconPickerItem>()
 
 
     /**
-     * Runs after the property initializers above it, so customColorPickerItems already exists when
+     * Runs after the property initializers above it, so iconPickerItems already exists when
      * getView fills it.
      */
     init {
@@ -48,18 +48,18 @@ class DialogIconShooser(context: Context?, private var changeIconListener: IChan
         // Has to come before the loop, which hands clickItemCallback to every item.
         initListeners()
 
-        for (indexColor in icons.indices) {
+        for (iconIndex in icons.indices) {
             // A null context fails here.
-            val iconPickerItem = IconPickerItem(mContext!!, null, icons[indexColor].id)
-            iconPickerItem.onClickListener(this.clickItemCallback, icons[indexColor].id, indexColor)
+            val iconPickerItem = IconPickerItem(mContext!!, null, icons[iconIndex].id)
+            iconPickerItem.onClickListener(this.clickItemCallback, icons[iconIndex].id, iconIndex)
 
-            customColorPickerItems.add(iconPickerItem)
+            iconPickerItems.add(iconPickerItem)
             val parentLayout = dialogView.findViewById<GridLayout>(ru.meltavan.customer.R.id.parent_root)
 
             parentLayout.addView(iconPickerItem)
             // -1 means nothing is preselected.
             if (selectedImageID != -1) {
-                if (selectedImageID == icons[indexColor].id) {
+                if (selectedImageID == icons[iconIndex].id) {
                     iconPickerItem.checked = true
                 }
             }
@@ -89,13 +89,13 @@ class DialogIconShooser(context: Context?, private var changeIconListener: IChan
                 if (itemID > 0) {
                     changeIconListener.iconChanged(itemID)
                     if (checked) {
-                        for ((index, item) in customColorPickerItems.withIndex()) {
+                        for ((index, item) in iconPickerItems.withIndex()) {
                             if (item.checked && index != itemPosition)
                                 item.checked = false
                         }
                     }
                 } else {
-                    for (item in customColorPickerItems) {
+                    for (item in iconPickerItems) {
                         if (item.checked)
                             item.checked = false
                     }

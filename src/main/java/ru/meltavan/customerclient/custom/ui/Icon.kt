@@ -6,7 +6,7 @@ import unit.taxi.R
  * id is a drawable resource ID. It is also compared as the selection key against selectedImageID
  * in the picker.
  */
-enum class Icon constructor(val id: Int) {
+enum class Icon(val id: Int) {
     USER1(R.drawable.ic_user1),
     USER2(R.drawable.ic_user2),
     USER3(R.drawable.ic_user3),
