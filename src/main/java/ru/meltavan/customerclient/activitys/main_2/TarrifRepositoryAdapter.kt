@@ -34,9 +34,8 @@ class TarrifRepositoryAdapter(
     private val typeOfView: TypeOfView
 ) : RecyclerView.Adapter<TarrifRepositoryAdapter.TarrifsHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TarrifsHolder {
-        val view: View =
-            LayoutInflater.from(parent.context).inflate(R.layout.item_tarrif, parent, false)
-        return TarrifsHolder(view)
+        return TarrifsHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.item_tarrif, parent, false))
     }
 
     override fun getItemCount(): Int {
@@ -76,7 +75,7 @@ class TarrifRepositoryAdapter(
                 if (!App.isLigaRF && Collections.me().groupSettings.taximeterMode == _GroupParams.TaximeterMode.AutoTurnOn
                 ) {
                     // Turns "150₱" into "~ 150₱". It must run after the text is set above.
-                    holder.textViewPrice.text = "~" + " " + holder.textViewPrice.text
+                    holder.textViewPrice.text = "~ " + holder.textViewPrice.text
                 }
 
                 initRegister(holder, position)
@@ -141,15 +140,14 @@ class TarrifRepositoryAdapter(
             rect: Rect,
             view: View,
             parent: RecyclerView,
-            s: RecyclerView.State
+            state: RecyclerView.State
         ) {
             // Without an adapter, the offsets are left unchanged.
             val adapter = parent.adapter ?: return
             val pos = parent.getChildAdapterPosition(view)
-            // A view with no adapter position (-1) gets no gap. With 3 items and spacing 8,
+            // A view with no adapter position (NO_POSITION) gets no gap. With 3 items and spacing 8,
             // positions 0 and 1 get 8, and position 2 gets 0.
-            val right = if (pos == -1) 0 else if (pos == adapter.itemCount - 1) 0 else spacing
-            rect.right = right
+            rect.right = if (pos == RecyclerView.NO_POSITION) 0 else if (pos == adapter.itemCount - 1) 0 else spacing
         }
 
     }
